@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.velsavex.R;
 import com.velsavex.jni.SdkManager;
-import com.velsavex.listener.AdMediator;
+import com.velsavex.channel.AdMediator;
 
 //可拖动的悬浮按钮
 public class FloatingBoxButton {

@@ -220,7 +220,7 @@ public class SdkManager {
                     userName = realNameAuthDialog.getUserName();
                 }
             }
-            RealNameAuth.requestAuth(appContext, userId, userName, new RealNameAuth.RealNameCallback() {
+            RealNameService.submitRealName(appContext, userId, userName, new RealNameService.ConfigListener() {
                 @Override
                 public void onFail(int i) {
                     // Failures go through the same handler, so the loading dialog is dismissed and
@@ -459,6 +459,7 @@ public class SdkManager {
             YwStatisticsUtils.isGetGaid = isGetGaid;
             YwStatisticsConfigure.init(context, getSdkConfig().yw_app_id, getSdkConfig().channel, statisticsEnabled);
 
+            configRequestTime = System.currentTimeMillis();
             YwAnalyticsManager.getSDKConfig(new Callback() {
                 @Override
                 public void onFail(String msg) {
@@ -504,6 +505,13 @@ public class SdkManager {
         }
     }
 
+    /**
+     * 上报配置获取结果
+     */
+    private static void trackConfigResult(String result) {
+        YwStatisticsEventManager.eventWithName(result);
+    }
+
     public static void initStaticChannels(Context context) {
         AdLog.log(getSdkConfig().adName, "initStatics");
         for (StatisticsChannel ad : statisticsChannels.values()) {
@@ -518,6 +526,7 @@ public class SdkManager {
     public static void initSdk(Context context, AdSdkListener listener, InitCallback ic,
                                SdkInitCallback sic, AdEventCallback adEventCallback) {
         appContext = context;
+        currentActivity = (Activity) context;
         //先初始化欢迎界面
         if (SdkManager.hasConfig("show_welcome_page")) {
             SdkManager.showWelcomePage((Activity) context, SdkManager.getConfigInt("show_welcome_page"), null);
@@ -919,7 +928,7 @@ public class SdkManager {
                 case "xiaomi":
                 case "xiaomi_mig":
                     configJson.put("adName", "XiaomiAd");
-                    configJson.put("ad_class_path", "com.velsavex.ad.xm.XiaomiAd");
+                    configJson.put("ad_class_path", "com.velsavex.ad.xiaomi.XiaomiAd");
                     break;
                 case "oppohw":
                 case "googleplay":
@@ -1014,7 +1023,7 @@ public class SdkManager {
             Iterator<String> iterator = server.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();// 获得key
-                if (!org.apache.commons.lang3.d_2.b(server.getString(key))) {
+                if (!StringUtil.isBlank(server.getString(key))) {
                     local.put(key, server.get(key));
                 }
             }
@@ -1757,7 +1766,7 @@ public class SdkManager {
                         dispatchUserEvent("user_active", param);
                     }
                     dismissRealNameDialogs();
-                    showToast(org.apache.commons.lang3.d_2.b(msg) ? "认证成功！" : msg);
+                    showToast(StringUtil.isBlank(msg) ? "认证成功！" : msg);
                     //保存认证信息到设备
                     saveRealNameState(true);
                 } else if (code == 2) {
@@ -2669,6 +2678,9 @@ public class SdkManager {
     }
 
     public static void onLevelStatus(int level, LevelStatus status) {
+        for (StatisticsChannel sta : statisticsChannels.values()) {
+            sta.eventLevel(level, status);
+        }
     }
 
     public static void hideAdContainer() {

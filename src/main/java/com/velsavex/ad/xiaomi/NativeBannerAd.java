@@ -15,10 +15,10 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
-import com.velsavex.util.AdLogger;
-import com.velsavex.util.DisplayUtils;
+import com.velsavex.common.AdLog;
+import com.velsavex.common.DensityUtil;
 import com.velsavex.configs.AdEventConfig;
-import com.velsavex.jni.AdSdkManager;
+import com.velsavex.jni.SdkManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,15 +57,15 @@ public class NativeBannerAd {
         this.xiaomiAd = xiaomiAd;
         adId = id;
 
-        if(AdSdkManager.hasConfigKey("first_native_banner_delayed_count_close")){
-            firstDelayedCountClose = AdSdkManager.getIntConfig("first_native_banner_delayed_count_close");
+        if(SdkManager.hasConfig("first_native_banner_delayed_count_close")){
+            firstDelayedCountClose = SdkManager.getConfigInt("first_native_banner_delayed_count_close");
         }
-        if(AdSdkManager.hasConfigKey("native_banner_delayed_count_close")){
-            delayedCountClose = AdSdkManager.getIntConfig("native_banner_delayed_count_close");
+        if(SdkManager.hasConfig("native_banner_delayed_count_close")){
+            delayedCountClose = SdkManager.getConfigInt("native_banner_delayed_count_close");
         }
-        if(AdSdkManager.hasConfigKey("banner_close_but_size")){
+        if(SdkManager.hasConfig("banner_close_but_size")){
             // A non-numeric config string throws NumberFormatException here, in the constructor.
-            closeButtonSize = Float.parseFloat(AdSdkManager.getStringConfig("banner_close_but_size"));
+            closeButtonSize = Float.parseFloat(SdkManager.getConfigString("banner_close_but_size"));
         }
 
     }
@@ -89,7 +89,7 @@ public class NativeBannerAd {
         containerView = xiaomiAd.bannerContainerView;
         // The old banner is hidden before the new view is added to the shared container.
         xiaomiAd.hideBanner("");
-        ViewGroup.LayoutParams rllp = new ViewGroup.LayoutParams(DisplayUtils.dpToPx(activity, bannerWidth), DisplayUtils.dpToPx(activity, bannerHeight));
+        ViewGroup.LayoutParams rllp = new ViewGroup.LayoutParams(DensityUtil.dpToPx(activity, bannerWidth), DensityUtil.dpToPx(activity, bannerHeight));
         bannerView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.native_banner_new, null);
         bannerView.setLayoutParams(rllp);
 
@@ -114,7 +114,7 @@ public class NativeBannerAd {
 
             @Override
             public void onFeedAdLoadError(MMAdError error) {
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, bannerIndex +  "渲染原生Banner广告报错：code" + error.errorCode + "msg=" + error.errorMessage+" #cHeightValue="+ bannerHeight +" #cwidthValue="+ bannerWidth);
+                AdLog.log(SdkManager.getSdkConfig().adName, bannerIndex +  "渲染原生Banner广告报错：code" + error.errorCode + "msg=" + error.errorMessage+" #cHeightValue="+ bannerHeight +" #cwidthValue="+ bannerWidth);
                 // A load error falls through to the next banner config entry and clears the
                 // showing flags.
                 xiaomiAd.showBannerByConfigs(bannerIndex + 1);
@@ -129,9 +129,9 @@ public class NativeBannerAd {
                 int count = 0;
                 if(ads != null)
                     count = ads.size();
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, "onFeedAdLoaded 当前广告数据List.size=" + count);
+                AdLog.log(SdkManager.getSdkConfig().adName, "onFeedAdLoaded 当前广告数据List.size=" + count);
                 if (ads == null || ads.size() == 0) {
-                    AdLogger.log(AdSdkManager.getSdkConfig().adName, "onFeedAdLoaded 渲染原生Banner广告无数据");
+                    AdLog.log(SdkManager.getSdkConfig().adName, "onFeedAdLoaded 渲染原生Banner广告无数据");
                     // An empty or null list is handled the same way as a load error and moves to
                     // the next config entry.
                     xiaomiAd.showBannerByConfigs(bannerIndex + 1);
@@ -141,7 +141,7 @@ public class NativeBannerAd {
                     xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_request_success, AdEventConfig.native_banner_request_success);
                     //拿到广告对象ads就说明广告填充成功
                     feedAd = ads.get(0);
-                    AdLogger.log(AdSdkManager.getSdkConfig().adName, "onFeedAdLoaded  渲染原生Banner广告:" + feedAd.getTitle());
+                    AdLog.log(SdkManager.getSdkConfig().adName, "onFeedAdLoaded  渲染原生Banner广告:" + feedAd.getTitle());
                     renderAd();
                 }
             }
@@ -162,11 +162,11 @@ public class NativeBannerAd {
                     // ADInteractionListener 监听广告展示或点击回调
                     Thread.sleep(120);
                     createBannerView();
-                    AdLogger.log(AdSdkManager.getSdkConfig().adName, "initNewNativeBannerView:  cHeightValue="+ bannerHeight+" #cWidthValue="+ bannerWidth+" #first_native_banner_delayed_count_close="+firstDelayedCountClose+" #checkChangeButSize()="+ shouldResizeCloseButton());
+                    AdLog.log(SdkManager.getSdkConfig().adName, "initNewNativeBannerView:  cHeightValue="+ bannerHeight+" #cWidthValue="+ bannerWidth+" #first_native_banner_delayed_count_close="+firstDelayedCountClose+" #checkChangeButSize()="+ shouldResizeCloseButton());
                     // Bind the Ad information to the Ad View
                     if(bannerView != null){
                         if(shouldResizeCloseButton()){
-                            AdLogger.log(AdSdkManager.getSdkConfig().adName, "banner_close_but_size >>>"+ closeButtonSize);
+                            AdLog.log(SdkManager.getSdkConfig().adName, "banner_close_but_size >>>"+ closeButtonSize);
                             bannerView.findViewById(R.id.native_banner_close1).getLayoutParams().width = dpToPx(activity, closeButtonSize);
                             bannerView.findViewById(R.id.native_banner_close1).getLayoutParams().height = dpToPx(activity, closeButtonSize);
                         }
@@ -201,7 +201,7 @@ public class NativeBannerAd {
                             }
                         }
                     } else {
-                        AdLogger.log(AdSdkManager.getSdkConfig().adName, "原生Banner广告显示单图");
+                        AdLog.log(SdkManager.getSdkConfig().adName, "原生Banner广告显示单图");
                         Glide.with(activity)
                                 .load(urlImage)
                                 .into((ImageView)bannerView.findViewById(R.id.ad_media));
@@ -214,7 +214,7 @@ public class NativeBannerAd {
                     clickViews.add(xiaomiAd.bannerContainerView.findViewById(R.id.background));//广告主体内容
                     clickViews.add(xiaomiAd.bannerContainerView.findViewById(R.id.ad_media));//广告大图
                     clickViews.add(xiaomiAd.bannerContainerView.findViewById(R.id.ad_call_to_action));//下载按钮
-                    AdLogger.log(AdSdkManager.getSdkConfig().adName, "initNewNativeBannerView ad_call_to_action:"+ xiaomiAd.bannerContainerView.findViewById(R.id.ad_call_to_action));
+                    AdLog.log(SdkManager.getSdkConfig().adName, "initNewNativeBannerView ad_call_to_action:"+ xiaomiAd.bannerContainerView.findViewById(R.id.ad_call_to_action));
                     clickViews.add(xiaomiAd.bannerContainerView.findViewById(R.id.right_view));
                     List<View> closeViews = new ArrayList<>();
                     // right_view is registered as both a click view and a close view.
@@ -247,7 +247,7 @@ public class NativeBannerAd {
                         @Override
                         public void onAdShown(MMFeedAd rootView) {
 
-                            AdLogger.log(AdSdkManager.getSdkConfig().adName, "Native Banner onAdShown >>>>>>>");
+                            AdLog.log(SdkManager.getSdkConfig().adName, "Native Banner onAdShown >>>>>>>");
                             // The total counts every show. The interval counter below is the one
                             // used to decide the close-button size.
                             xiaomiAd.nativeBannerAdTotalShowCount++;
@@ -275,7 +275,7 @@ public class NativeBannerAd {
                     xiaomiAd.showBannerByConfigs(bannerIndex + 1);
                     xiaomiAd.isShowBanner = false;
                     xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + "内部代码抛出异常：" + e.getMessage());
-                    AdLogger.log(AdSdkManager.getSdkConfig().adName, "原生Banner广告加载异常:  error=" + null);
+                    AdLog.log(SdkManager.getSdkConfig().adName, "原生Banner广告加载异常:  error=" + null);
 
                 }
             }
@@ -290,7 +290,7 @@ public class NativeBannerAd {
      * @return 是否在此次展示时变更按钮大小
      */
     public boolean shouldResizeCloseButton() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, "关闭按钮间隔：" + delayedCountClose + "次，改变一次大小,,当前展示次数："+xiaomiAd.nativeBannerAdShowCount);
+        AdLog.log(SdkManager.getSdkConfig().adName, "关闭按钮间隔：" + delayedCountClose + "次，改变一次大小,,当前展示次数："+xiaomiAd.nativeBannerAdShowCount);
         // The default of -1, kept when the config key is absent, turns resizing off entirely.
         if (delayedCountClose == -1) {
             return false;
@@ -322,13 +322,13 @@ public class NativeBannerAd {
     public void showBanner() {
         bannerHeight = xiaomiAd.st_banner_height;
         bannerWidth = xiaomiAd.st_banner_width;
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, "loadImageNativeAd：" + containerView + ";_adstate=" + adShowing+";高度="+ bannerHeight+ " 宽度="+ bannerWidth + " _feead="+feedAd);
+        AdLog.log(SdkManager.getSdkConfig().adName, "loadImageNativeAd：" + containerView + ";_adstate=" + adShowing+";高度="+ bannerHeight+ " 宽度="+ bannerWidth + " _feead="+feedAd);
         ViewGroup.LayoutParams lpB = xiaomiAd.bannerContainerView.getLayoutParams();
-        lpB.height = DisplayUtils.dpToPx(activity, bannerHeight);
+        lpB.height = DensityUtil.dpToPx(activity, bannerHeight);
         // Width is taken from config only when the orientation value is not 1. Otherwise the
         // container keeps its existing width.
-        if(AdSdkManager.getOrientation(activity)!=1){
-            lpB.width = (int) DisplayUtils.dpToPx(activity, bannerWidth);
+        if(SdkManager.getOrientation(activity)!=1){
+            lpB.width = (int) DensityUtil.dpToPx(activity, bannerWidth);
         }
         xiaomiAd.bannerContainerView.setLayoutParams(lpB);
 

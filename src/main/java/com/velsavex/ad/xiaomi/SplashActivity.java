@@ -29,13 +29,11 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.velsavex.configs.AdEventConfig;
-import com.velsavex.util.AdLogger;
-import com.velsavex.util.DialogUtils;
-import com.velsavex.util.DisplayUtils;
-import com.velsavex.jni.AdSdkManager;
+import com.velsavex.common.AdLog;
+import com.velsavex.common.MessageDialog;
+import com.velsavex.common.DensityUtil;
+import com.velsavex.jni.SdkManager;
 import com.velsavex.jni.RealNameService;
-
-import ui.navbar.helper.ImmersiveHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,14 +77,14 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>handleMessage=" + msg.what);
+            AdLog.log(SdkManager.getSdkConfig().adName, ">>>handleMessage=" + msg.what);
             switch (msg.what) {
                 // Polls every 200 ms until XiaomiAd.miSplashEnd turns true, and only then moves on
                 // to the permission check. This keeps the permission request from starting before
                 // that flag is set.
                 case 1000:// 1000: 闪屏广告轮询校验
                     if (XiaomiAd.miSplashEnd) {
-                        AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>init:eeee：XiaomiAd.miSplashEnd" + XiaomiAd.miSplashEnd + " #adConfig.splash_pos_id =" + AdSdkManager.getStringConfig("splash_pos_id"));
+                        AdLog.log(SdkManager.getSdkConfig().adName, ">>>init:eeee：XiaomiAd.miSplashEnd" + XiaomiAd.miSplashEnd + " #adConfig.splash_pos_id =" + SdkManager.getConfigString("splash_pos_id"));
                         checkPermissions();
                     } else {
                         sendEmptyMessageDelayed(1000, 200);
@@ -98,7 +96,7 @@ public class SplashActivity extends BaseActivity {
                 // adDone, loginDone and permissionsChecked are all true, otherwise this message
                 // re-posts itself every 1000 ms until they are.
                 case 5000:// 5000： 各项校验完成后跳转主界面，否则每秒重新检查
-                    AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>验证广告结束：" + adDone + " ,验证登录结束：" + loginDone + " ，权限验证结束：" + permissionsChecked);
+                    AdLog.log(SdkManager.getSdkConfig().adName, ">>>验证广告结束：" + adDone + " ,验证登录结束：" + loginDone + " ，权限验证结束：" + permissionsChecked);
                     if (adDone && loginDone && permissionsChecked) {
                         jumpToMainPage();
                     } else {
@@ -112,8 +110,8 @@ public class SplashActivity extends BaseActivity {
     // 用户同意隐私协议后的初始化
     private void agreePrivacy() {
         try {
-            AdSdkManager.initStatics(activity);
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, "[用户隐私协议通过]");
+            SdkManager.initStaticChannels(activity);
+            AdLog.log(SdkManager.getSdkConfig().adName, "[用户隐私协议通过]");
             MiCommplatform.getInstance().onUserAgreed(activity);// 执行小米SDK，同意隐私 协议通过
             initMiSdk();
             loginXiaomi();
@@ -125,7 +123,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void requestSplashAd() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, "requestAd：" + resumed);
+        AdLog.log(SdkManager.getSdkConfig().adName, "requestAd：" + resumed);
         initSplashSlots();
         reportEvent(AdEventConfig.key.splash_request_all, AdEventConfig.splash_request_all);
         showSplashAd(0);
@@ -133,7 +131,7 @@ public class SplashActivity extends BaseActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissions() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>checkAndRequestPermission" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M));
+        AdLog.log(SdkManager.getSdkConfig().adName, ">>>checkAndRequestPermission" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M));
 
         // 检查权限
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -147,7 +145,7 @@ public class SplashActivity extends BaseActivity {
             try {
                 int request_permissions_count = config.getInt("request_permissions_count");
                 int cacheCount = getRequestCount();
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>request_permissions_count" + request_permissions_count + " #cacheCount=" + cacheCount);
+                AdLog.log(SdkManager.getSdkConfig().adName, ">>>request_permissions_count" + request_permissions_count + " #cacheCount=" + cacheCount);
                 // Example: with request_permissions_count = 2 and two earlier results saved,
                 // cacheCount is 2, so the prompt is skipped. A missing or non-integer value falls
                 // through to the normal check.
@@ -171,10 +169,10 @@ public class SplashActivity extends BaseActivity {
         }
         if (lackedPermissions.size() == 0) {
             permissionsChecked = true;
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>init:lackedPermission.size" + lackedPermissions.size());
+            AdLog.log(SdkManager.getSdkConfig().adName, ">>>init:lackedPermission.size" + lackedPermissions.size());
             requestSplashAd();
         } else {
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>init:77777777777" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M));
+            AdLog.log(SdkManager.getSdkConfig().adName, ">>>init:77777777777" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M));
             String[] requestPermissions = new String[lackedPermissions.size()];
             lackedPermissions.toArray(requestPermissions);
             // 1024 is the request code that onRequestPermissionsResult compares against before
@@ -191,14 +189,14 @@ public class SplashActivity extends BaseActivity {
                 public void onSuccess(String data) {
                     try {
                         config = new JSONObject(data);
-                        AdLogger.log(AdSdkManager.getSdkConfig().adName, "requestConfig success>>", config.toString());
+                        AdLog.log(SdkManager.getSdkConfig().adName, "requestConfig success>>", config.toString());
                     } catch (Exception ee) {
                     }
                     showPrivacyDialog();
                 }
 
                 @Override
-                public void onFailure(int code) {
+                public void onFail(int code) {
                     showPrivacyDialog();
                 }
             });
@@ -218,10 +216,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void jumpToMainPage() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, "[jumpToMainPage]");
+        AdLog.log(SdkManager.getSdkConfig().adName, "[jumpToMainPage]");
         // 清理待处理的消息
         handler.removeCallbacksAndMessages(null);
-        AdSdkManager.startActivityByName(this, AdSdkManager.getStringConfig("main_activity_class_path"));
+        SdkManager.startActivityAndFinish(this, SdkManager.getConfigString("main_activity_class_path"));
     }
 
     // 已申请权限的次数
@@ -244,9 +242,9 @@ public class SplashActivity extends BaseActivity {
      * The value is sent in the "event" parameter, keyed by eventName.
      */
     public void reportEvent(String eventName, String eventValue) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("event", eventValue);
-        AdSdkManager.dispatchEvent(eventName, params);
+        SdkManager.dispatchStatisticsEvent(eventName, params);
     }
 
     public void showExitDialog() {
@@ -256,7 +254,7 @@ public class SplashActivity extends BaseActivity {
                 if (privacyDialog != null) {
                     privacyDialog.dismiss();
                 }
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, "showCheckOutDialogView！>>>>>");
+                AdLog.log(SdkManager.getSdkConfig().adName, "showCheckOutDialogView！>>>>>");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View view = activity.getLayoutInflater().inflate(R.layout.ysxy_exit_layout, null);
                 ImageView close_check_out = view.findViewById(R.id.close_check_out);
@@ -286,7 +284,7 @@ public class SplashActivity extends BaseActivity {
                         // Stores the refusal and closes the splash. The privacy dialog then comes
                         // back on the next launch.
                         savePrivacyAgreed(false);
-                        AdLogger.log(AdSdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>>  不同意隐私政策 退出游戏");
+                        AdLog.log(SdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>>  不同意隐私政策 退出游戏");
                         activity.finish();
                     }
                 });
@@ -299,7 +297,7 @@ public class SplashActivity extends BaseActivity {
                         if (exitDialog != null) {
                             exitDialog.dismiss();
                         }
-                        AdLogger.log(AdSdkManager.getSdkConfig().adName, "用户同意隐私政策继续游戏");
+                        AdLog.log(SdkManager.getSdkConfig().adName, "用户同意隐私政策继续游戏");
                         agreePrivacy();
                     }
                 });
@@ -309,7 +307,7 @@ public class SplashActivity extends BaseActivity {
                 // The dialog height is fixed at 350 dp only in landscape. Portrait keeps the
                 // default size.
                 if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(activity, 350));
+                    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(activity, 350));
                 }
             }
         });
@@ -317,7 +315,7 @@ public class SplashActivity extends BaseActivity {
 
     // 显示&销毁用户隐私协议弹窗
     public void showPrivacyDialog() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>> 本地缓存>>", isPrivacyAgreed());
+        AdLog.log(SdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>> 本地缓存>>", isPrivacyAgreed());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -354,7 +352,7 @@ public class SplashActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setClass(activity, WebActivity.class);
                             activity.startActivity(intent);
-                            AdLogger.log(AdSdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>>  查看隐私政策");
+                            AdLog.log(SdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>>  查看隐私政策");
                         }
                     });
 
@@ -368,7 +366,7 @@ public class SplashActivity extends BaseActivity {
                             intent.setClass(activity, WebActivity.class);
                             intent.putExtra("jumpType", "userText");
                             activity.startActivity(intent);
-                            Log.w(AdSdkManager.getSdkConfig().adName, "showDialogYsxy: 查看用户协议 ");
+                            Log.w(SdkManager.getSdkConfig().adName, "showDialogYsxy: 查看用户协议 ");
                         }
                     });
                     // '取消'按钮，显示退出确认弹窗
@@ -383,7 +381,7 @@ public class SplashActivity extends BaseActivity {
                     dialog_yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AdLogger.log(AdSdkManager.getSdkConfig().adName, "是否勾选框>>" + box.isChecked());
+                            AdLog.log(SdkManager.getSdkConfig().adName, "是否勾选框>>" + box.isChecked());
                             // The agree button does nothing but show a toast until the box is
                             // checked.
                             if (!box.isChecked()) {// 未勾选  吐司提示
@@ -396,7 +394,7 @@ public class SplashActivity extends BaseActivity {
                                     privacyDialog.dismiss();
                                 }
                                 agreePrivacy();
-                                AdLogger.log(AdSdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>>  同意隐私政策继续游戏");
+                                AdLog.log(SdkManager.getSdkConfig().adName, "显示用户隐私协议弹窗>>  同意隐私政策继续游戏");
                             }
                         }
                     });
@@ -413,7 +411,7 @@ public class SplashActivity extends BaseActivity {
                     privacyDialog = builder.show();
                     privacyDialog.setCanceledOnTouchOutside(false);
                     if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                        privacyDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(activity, 350));
+                        privacyDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(activity, 350));
                     }
                 } else {
                     agreePrivacy();
@@ -426,11 +424,11 @@ public class SplashActivity extends BaseActivity {
     public void showSplashAd(int i) {
         // Tries splash slots by index, starting at 0. Any index past the end, including an empty
         // list, ends the ad stage so the 5000 loop can finish.
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, "showSplashAd >>>>>>>>" + i);
+        AdLog.log(SdkManager.getSdkConfig().adName, "showSplashAd >>>>>>>>" + i);
         if (!splashSlots.isEmpty() && splashSlots.size() > i) {
             splashSlots.get(i).show();
         } else {
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, "showSplashAd 所有ID轮训完毕，加载失败，跳转主页 >>>>>>>>" + i);
+            AdLog.log(SdkManager.getSdkConfig().adName, "showSplashAd 所有ID轮训完毕，加载失败，跳转主页 >>>>>>>>" + i);
             finishAdStage();
         }
     }
@@ -448,7 +446,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        ImmersiveHelper.hideNavbar(this);
+        SdkManager.hideSystemUi(this);
 
         setContentView(R.layout.activity_xm_splash);
         orientation = this.getRequestedOrientation();
@@ -462,7 +460,7 @@ public class SplashActivity extends BaseActivity {
         // skipped. Login and permissions are marked done here, which leaves only the splash ad to
         // finish.
         if (this.launchData != null) { // launchData 有值，说明是回到游戏或者解锁，直接展示开屏
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>回到游戏或者解锁直接展示开屏>>>>");
+            AdLog.log(SdkManager.getSdkConfig().adName, ">>>回到游戏或者解锁直接展示开屏>>>>");
             permissionsChecked = true;
             markLoginDone();
             requestSplashAd();
@@ -482,7 +480,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>Splash >>>>onPause" + resumed);
+        AdLog.log(SdkManager.getSdkConfig().adName, ">>>Splash >>>>onPause" + resumed);
         super.onPause();
         // Cleared on pause, so the jump in onResume depends on resumed having been true before
         // that.
@@ -510,7 +508,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, ">>>Splash >>>>onResume" + resumed);
+        AdLog.log(SdkManager.getSdkConfig().adName, ">>>Splash >>>>onResume" + resumed);
         super.onResume();
         // The first onResume only sets the flag. Coming back after onPause, for example from
         // WebActivity or a permission prompt, goes straight to the main page.
@@ -544,9 +542,9 @@ public class SplashActivity extends BaseActivity {
             if (config != null && config.has("splash_configs")) {
                 splashConfigs = config.getJSONArray("splash_configs");
             } else {
-                splashConfigs = AdSdkManager.getJsonArrayConfig("splash_configs");
+                splashConfigs = SdkManager.getConfigJsonArray("splash_configs");
             }
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, "initSplashConfig " + splashConfigs);
+            AdLog.log(SdkManager.getSdkConfig().adName, "initSplashConfig " + splashConfigs);
             if (splashConfigs != null) {
                 for (int i = 0; i < splashConfigs.length(); i++) {
                     SplashSlot splashSlot = new SplashSlot();
@@ -581,8 +579,8 @@ public class SplashActivity extends BaseActivity {
         ImageView age = findViewById(R.id.yearImg);
         // Only ages 8, 12, 16 and 18 change the image. Any other value keeps the image from the
         // layout.
-        if (AdSdkManager.hasConfigKey("suitable_age")) {
-            int ageId = AdSdkManager.getIntConfig("suitable_age");
+        if (SdkManager.hasConfig("suitable_age")) {
+            int ageId = SdkManager.getConfigInt("suitable_age");
             if (ageId == 12) {
                 age.setImageResource(R.drawable.ys_12);
             } else if (ageId == 16) {
@@ -596,7 +594,7 @@ public class SplashActivity extends BaseActivity {
         findViewById(R.id.year).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, "year   click >>>>>>>>");
+                AdLog.log(SdkManager.getSdkConfig().adName, "year   click >>>>>>>>");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View view1 = activity.getLayoutInflater().inflate(R.layout.suitable_age_layout, null);
                 builder.setView(view1);
@@ -610,7 +608,7 @@ public class SplashActivity extends BaseActivity {
                 });
                 ageDialog = builder.show();
                 if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    ageDialog.getWindow().setLayout(DisplayUtils.dpToPx(activity, 550), DisplayUtils.dpToPx(activity, 350));
+                    ageDialog.getWindow().setLayout(DensityUtil.dpToPx(activity, 550), DensityUtil.dpToPx(activity, 350));
                 }
             }
         });
@@ -620,21 +618,21 @@ public class SplashActivity extends BaseActivity {
      * 初始化小米广告SDK
      */
     public void initMiSdk() {
-        AdLogger.log(AdSdkManager.getSdkConfig().adName, "initXiaomi");
+        AdLog.log(SdkManager.getSdkConfig().adName, "initXiaomi");
 
-        MiMoNewSdk.init(getApplicationContext(), AdSdkManager.getStringConfig("ad_app_id"), getApplicationContext().getString(R.string.app_name), new MIMOAdSdkConfig.Builder()
+        MiMoNewSdk.init(getApplicationContext(), SdkManager.getConfigString("ad_app_id"), getApplicationContext().getString(R.string.app_name), new MIMOAdSdkConfig.Builder()
                 .setDebug(false)
                 .setStaging(false)
                 .build(), new IMediationConfigInitListener() {
             @Override
             public void onFailed(int i) {
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, "MiMoNewSdk.init  onFailed");
+                AdLog.log(SdkManager.getSdkConfig().adName, "MiMoNewSdk.init  onFailed");
                 checkPermissions();
             }
 
             @Override
             public void onSuccess() {
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, "MiMoNewSdk.init  succes");
+                AdLog.log(SdkManager.getSdkConfig().adName, "MiMoNewSdk.init  succes");
                 // In portrait the permission check runs right away. In any other orientation it
                 // waits for the 1000 polling loop.
                 if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -659,10 +657,10 @@ public class SplashActivity extends BaseActivity {
      */
     public void loginXiaomi() {
         try {
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, "登陆小米>>>>>");
+            AdLog.log(SdkManager.getSdkConfig().adName, "登陆小米>>>>>");
             // Package names containing ".mig" skip the Xiaomi login.
             if (activity.getPackageName().lastIndexOf(".mig") > -1) {
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, "小米MIG的包不调用登录>>>>>");
+                AdLog.log(SdkManager.getSdkConfig().adName, "小米MIG的包不调用登录>>>>>");
                 markLoginDone();
                 return;
             }
@@ -673,28 +671,28 @@ public class SplashActivity extends BaseActivity {
                 return;
             }
         } catch (Exception e) {
-            AdLogger.log(AdSdkManager.getSdkConfig().adName, "服务器配置判断异常！erroMsg=" + e.getMessage());
+            AdLog.log(SdkManager.getSdkConfig().adName, "服务器配置判断异常！erroMsg=" + e.getMessage());
         }
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
-                AdLogger.log(AdSdkManager.getSdkConfig().adName, "小米登陆  >>>>>code" + code);
+                AdLog.log(SdkManager.getSdkConfig().adName, "小米登陆  >>>>>code" + code);
                 if (code == 0) {//登陆成功
                     markLoginDone();
                 } else {
-                    AdLogger.log(AdSdkManager.getSdkConfig().adName, "小米登陆失败！>>>>>erroCount=" + loginErrorCount);
+                    AdLog.log(SdkManager.getSdkConfig().adName, "小米登陆失败！>>>>>erroCount=" + loginErrorCount);
                     // The first five failures retry silently. From the sixth failure on, every
                     // failure asks the user to retry or exit.
                     if (++loginErrorCount > 5) {
-                        DialogUtils.getInstance().showConfirmDialog(activity, "您没有登录成功，是否重新登录？", "重新登录", "退出游戏", new DialogUtils.DialogCallback() {
+                        MessageDialog.getInstance().show(activity, "您没有登录成功，是否重新登录？", "重新登录", "退出游戏", new MessageDialog.Callback() {
                             @Override
-                            public void onPositive() {
-                                AdLogger.log(AdSdkManager.getSdkConfig().adName, "用户选择退出游戏！>>>>>");
+                            public void onConfirm() {
+                                AdLog.log(SdkManager.getSdkConfig().adName, "用户选择退出游戏！>>>>>");
                                 loginXiaomi();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
                                 activity.finish();
                             }
                         });

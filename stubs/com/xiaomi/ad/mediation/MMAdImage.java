@@ -1,0 +1,15 @@
+// Stand-in for the Xiaomi ad SDK (not the real SDK): one image of an ad.
+package com.xiaomi.ad.mediation;
+
+public class MMAdImage {
+
+    private final String url;
+
+    public MMAdImage(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

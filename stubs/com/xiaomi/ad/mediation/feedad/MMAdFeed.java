@@ -1,0 +1,56 @@
+// Stand-in for the Xiaomi ad SDK (not the real SDK): feed (native) ad loader. It builds
+// config.adCount ads from the request itself; a blank slot id fails.
+package com.xiaomi.ad.mediation.feedad;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MMAdFeed {
+
+    public interface FeedAdListener {
+        void onFeedAdLoadError(MMAdError error);
+
+        void onFeedAdLoaded(List<MMFeedAd> ads);
+    }
+
+    private final Context context;
+    private final String slotId;
+    private boolean created = false;
+
+    public MMAdFeed(Context context, String slotId) {
+        this.context = context;
+        this.slotId = slotId;
+    }
+
+    public void onCreate() {
+        created = true;
+    }
+
+    public void load(MMAdConfig config, final FeedAdListener listener) {
+        final MMAdError error = MMAdError.checkRequest(slotId, created && context != null);
+        final List<MMFeedAd> ads = new ArrayList<>();
+        if (error == null) {
+            int count = Math.max(1, config.adCount);
+            for (int i = 0; i < count; i++) {
+                ads.add(new MMFeedAd(slotId, i, config.imageWidth, config.imageHeight));
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    listener.onFeedAdLoadError(error);
+                } else {
+                    listener.onFeedAdLoaded(ads);
+                }
+            }
+        });
+    }
+}
