@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.velsavex.jni.SdkManager;
 import com.velsavex.standin.AnalyticsStandIn;
+import com.velsavex.statistics.YwStatisticsEventManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +50,8 @@ public class SdkConfigTest {
         assertEquals("XiaomiAd", SdkManager.getSdkConfig().adName);
         assertEquals(2, SdkManager.getConfigInt("native_show_insert_ad_interval"));
         assertTrue(AnalyticsStandIn.getCalls().toString().contains("doApplication"));
+        // the config result is reported with the whole seconds the request took
+        assertTrue(YwStatisticsEventManager.getRecordedEvents().contains("eventWithName(优玩配置获取成功-0)"));
         // local keys stay beside the server's
         assertEquals("native", SdkManager.getConfigString("mutual"));
     }
