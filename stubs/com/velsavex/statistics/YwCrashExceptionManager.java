@@ -34,10 +34,6 @@ public class YwCrashExceptionManager implements Thread.UncaughtExceptionHandler 
         Log.d(YwStatisticsConfigure.TAG, "crash handler installed, log file " + crashFile);
     }
 
-    public synchronized File getCrashFile() {
-        return crashFile;
-    }
-
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         File file;
