@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.velsavex.channel.AdEventCallback;
+import com.velsavex.channel.AdMediator;
 import com.velsavex.channel.AdSdkListener;
 import com.velsavex.channel.InitCallback;
 import com.velsavex.channel.SdkInitCallback;
@@ -23,6 +24,13 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
+        SdkManager.adMediator = new AdMediator() {
+            @Override
+            public void onClick() {
+                Log.i(TAG, "game box tapped: opening more games");
+                SdkManager.showNativeMoreGame();
+            }
+        };
         SdkManager.initSdk(this,
                 new AdSdkListener() {
                     @Override

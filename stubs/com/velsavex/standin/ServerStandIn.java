@@ -1,5 +1,6 @@
 // Stand-in for the maker's server (not the real server): on the loopback address only, serves
-// GET /config from a JSON file and answers POST /realname by checking the ID number.
+// GET /config from a JSON file, answers POST /realname by checking the ID number, and serves the
+// ad SDK stand-in's placeholder pictures under GET /mimo/.
 package com.velsavex.standin;
 
 import com.google.gson.JsonElement;
@@ -27,6 +28,8 @@ import java.time.Period;
 
 public class ServerStandIn {
     public static final String DEFAULT_CONFIG_PATH = "stubs/server/remote_config.json";
+    public static final String AD_IMAGE_PATH = "stubs/server/ad_image.png";
+    public static final String AD_ICON_PATH = "stubs/server/ad_icon.png";
 
     // GB 11643 校验码：前17位加权求和 mod 11
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
@@ -60,6 +63,12 @@ public class ServerStandIn {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 standIn.handleRealName(exchange);
+            }
+        });
+        server.createContext("/mimo/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                handleAdImage(exchange);
             }
         });
         server.start();
@@ -105,6 +114,25 @@ public class ServerStandIn {
             return;
         }
         send(exchange, 200, body);
+    }
+
+    /**
+     * 广告图片：/mimo/{slot}/{index}/icon.png 返回图标，/mimo/{slot}/{index}/image_{w}x{h}.png 返回大图
+     */
+    private static void handleAdImage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String file = path.endsWith("/icon.png") ? AD_ICON_PATH
+                : path.matches(".*/image_\\d+x\\d+\\.png") ? AD_IMAGE_PATH : null;
+        if (!"GET".equals(exchange.getRequestMethod()) || file == null) {
+            send(exchange, 404, "{\"msg\":\"not found\"}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(Paths.get(file));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private void handleRealName(HttpExchange exchange) throws IOException {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
@@ -98,6 +99,7 @@ public class RemoveAdTest {
         SdkManager.removeAdDialog.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SdkManager.removeAdDialog.isShowing());
+        assertFalse(((Dialog) TestSupport.field("loadingDialog")).isShowing());
         JSONObject request = new JSONObject(BillingStandIn.getPayRequests().get(0));
         assertEquals("remove_ad", request.getString("pay_type"));
         assertEquals(3, request.getInt("price"));

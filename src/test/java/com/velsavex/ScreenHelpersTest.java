@@ -182,8 +182,10 @@ public class ScreenHelpersTest {
         assertEquals(View.VISIBLE, box.getVisibility());
 
         long t = SystemClock.uptimeMillis();
+        // a finger that moves 2 px is still a tap
         box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 12, 11, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 12, 11, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, clicks[0]);
 

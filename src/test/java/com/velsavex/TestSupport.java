@@ -35,7 +35,10 @@ public final class TestSupport {
         SdkManager.initSdk(activity, rewarded -> received.add("video:" + rewarded),
                 (success, msg) -> received.add("init:" + success), name -> received.add("sdk:" + name),
                 (key, value) -> received.add(key));
-        waitFor(() -> SdkManager.configLoaded);
+        // every config request, also one left from an earlier test, lands before the test sets its own values
+        waitFor(() -> SdkManager.configLoaded && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> "yw-sdk-config".equals(thread.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.velsavex.R;
@@ -24,6 +25,7 @@ public class FloatingBoxButton {
     private int slop;
     public FloatingBoxButton(Activity _activity) {
         activity = _activity;
+        slop = ViewConfiguration.get(activity).getScaledTouchSlop();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -2017,8 +2017,6 @@ public class SdkManager {
             jsonObject.put("pid", getConfigString("remove_ad_pid"));
         } catch (JSONException e) {
             showToast("支付参数错误！请查验配置！");
-            // Only this error path dismisses the loading dialog here; on the normal path it stays
-            // open after pay() is called.
             loadingDialog.dismiss();
             return;
         }
@@ -2028,7 +2026,8 @@ public class SdkManager {
         for (PayChannel payChannel : payChannels.values()) {
             payChannel.pay(info);
         }
-
+        // The request is handed on, so the loading dialog no longer blocks the game.
+        loadingDialog.dismiss();
     }
 
     public static void startPay(String productInfo) {

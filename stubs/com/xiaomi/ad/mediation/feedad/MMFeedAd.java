@@ -1,5 +1,6 @@
 // Stand-in for the Xiaomi ad SDK (not the real SDK): one feed ad, its texts and images built from
-// the slot id and index (image URLs on 127.0.0.1 only), and its binding to the app's own views.
+// the slot id and index (image URLs on the server stand-in at Configs.json's server_url), and its
+// binding to the app's own views.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;
@@ -32,10 +33,10 @@ public class MMFeedAd {
     private final List<MMAdImage> images = new ArrayList<>();
     private final MMAdImage icon;
 
-    MMFeedAd(String slotId, int index, int width, int height) {
+    MMFeedAd(String imageServer, String slotId, int index, int width, int height) {
         title = "推荐游戏 " + (index + 1);
         description = "广告位 " + slotId;
-        String base = "http://127.0.0.1/mimo/" + slotId + "/" + index;
+        String base = imageServer + "/mimo/" + slotId + "/" + index;
         images.add(new MMAdImage(base + "/image_" + width + "x" + height + ".png"));
         icon = new MMAdImage(base + "/icon.png");
     }

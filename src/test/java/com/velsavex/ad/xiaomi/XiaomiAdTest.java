@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -127,9 +130,14 @@ public class XiaomiAdTest {
     }
 
     @Test
-    public void bannerShowsOnGameAndClickCloseHideEndIt() {
+    public void bannerShowsOnGameAndClickCloseHideEndIt() throws Exception {
         View banner = showBanner();
         assertEquals("推荐游戏 1", ((TextView) banner.findViewById(R.id.ad_title)).getText().toString());
+        // the layout's default picture gives way to the ad's own, as Glide loads it
+        ImageView media = banner.findViewById(R.id.ad_media);
+        Drawable layoutDefault = game.getDrawable(R.drawable.xm_ad_image);
+        TestSupport.waitFor(() -> media.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) media.getDrawable())
+                .getBitmap() != ((BitmapDrawable) layoutDefault).getBitmap());
         assertEquals(1, count(AdEventConfig.key.native_banner_show_success));
         assertTrue(channel.isShowBanner);
 
