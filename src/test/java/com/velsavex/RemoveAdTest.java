@@ -110,6 +110,16 @@ public class RemoveAdTest {
     }
 
     @Test
+    public void gameCallsPayRemoveAdWithNoDialogShown() throws Exception {
+        SdkManager.payRemoveAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject request = new JSONObject(BillingStandIn.getPayRequests().get(0));
+        assertEquals("remove_ad", request.getString("pay_type"));
+        assertEquals(3, request.getInt("price"));
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void paidPurchaseHidesWidgetAndBanner() throws Exception {
         showWidget("{\"winSizeWidth\":720,\"winSizeHeight\":1280,\"left\":36,\"top\":64}");
         BillingStandIn.setPaidForTest(true);

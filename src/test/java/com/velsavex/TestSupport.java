@@ -78,7 +78,7 @@ public final class TestSupport {
             field.setAccessible(true);
             field.setInt(null, 0);
         }
-        for (String name : new String[]{"praiseLayout", "praiseView", "removeAdLayout", "gameBoxView", "abTestConfig"}) {
+        for (String name : new String[]{"praiseLayout", "praiseView", "removeAdLayout", "gameBoxView", "abTestConfig", "loadingDialog"}) {
             Field field = SdkManager.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);

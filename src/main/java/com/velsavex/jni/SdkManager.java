@@ -2026,8 +2026,10 @@ public class SdkManager {
         for (PayChannel payChannel : payChannels.values()) {
             payChannel.pay(info);
         }
-        // The request is handed on, so the loading dialog no longer blocks the game.
-        loadingDialog.dismiss();
+        // The request is handed on, so a loading dialog that ClickSure opened no longer blocks the game.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     public static void startPay(String productInfo) {
