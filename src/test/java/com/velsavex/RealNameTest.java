@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.velsavex.common.CenterEditDialog;
+import com.velsavex.common.TopEditDialog;
 import com.velsavex.jni.SdkManager;
 
 import org.junit.After;
@@ -143,6 +144,15 @@ public class RealNameTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         TestSupport.confirmExit();
         assertTrue(SdkManager.currentActivity.isFinishing());
+    }
+
+    @Test
+    public void editDialogDefaultsConfirmLabelAndCancelCloses() {
+        TopEditDialog dialog = new TopEditDialog(SdkManager.currentActivity).setCommitButton("", null).setCancelButton(null, null);
+        dialog.show();
+        assertEquals("确定", dialog.commitButton.getText().toString());
+        dialog.cancelButton.performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

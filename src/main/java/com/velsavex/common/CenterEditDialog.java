@@ -73,7 +73,7 @@ public class CenterEditDialog extends Dialog {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    CenterEditDialog.this.dismiss();
                 }
             });
         } else {
@@ -83,7 +83,7 @@ public class CenterEditDialog extends Dialog {
     }
 
     public CenterEditDialog setCommitButton(String title, View.OnClickListener listener) { // 按钮二
-        commitButton.setText(TextUtils.isEmpty(title) ? "取消" : title);
+        commitButton.setText(TextUtils.isEmpty(title) ? "确定" : title);
         if (listener == null) {
             commitButton.setOnClickListener(new View.OnClickListener() {
                 @Override

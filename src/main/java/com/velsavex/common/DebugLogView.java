@@ -32,7 +32,7 @@ public class DebugLogView {
     private static Button buttonTop;
     private static Button buttonClean;
     private static Button buttonCopy;
-    private static StringBuilder logBuffer = new StringBuilder().append("Zenith广告组件日志：当前SDK版本-").append(SdkManager.sdkVersion).append("\n");
+    private static StringBuffer logBuffer = new StringBuffer().append("Zenith广告组件日志：当前SDK版本-").append(SdkManager.sdkVersion).append("\n");
 
     public static DebugLogView getInstance(Activity _activity){
         if (_activity != null)
@@ -172,7 +172,7 @@ public class DebugLogView {
         if (activity == null)
             return;
 
-        logBuffer.append(now() + "：");
+        logBuffer.append(now() + "：" + format + "：");
         for (Object arg: args) {
             logBuffer.append(arg);
         }

@@ -27,7 +27,7 @@ public class MessageDialog {
             return instance;
         }
 
-        return new MessageDialog();
+        return instance = new MessageDialog();
     }
 
     int orientation = 0;

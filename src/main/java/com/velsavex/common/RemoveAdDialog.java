@@ -96,7 +96,7 @@ public class RemoveAdDialog extends Dialog {
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-
+                            RemoveAdDialog.this.dismiss();
                         }
                     });
                 } else {

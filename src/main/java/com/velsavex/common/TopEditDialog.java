@@ -71,7 +71,7 @@ public class TopEditDialog extends Dialog {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    TopEditDialog.this.dismiss();
                 }
             });
         } else {
@@ -81,7 +81,7 @@ public class TopEditDialog extends Dialog {
     }
 
     public TopEditDialog setCommitButton(String title, View.OnClickListener listener) { // 按钮二
-        commitButton.setText(TextUtils.isEmpty(title) ? "取消" : title);
+        commitButton.setText(TextUtils.isEmpty(title) ? "确定" : title);
         if (listener == null) {
             commitButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1251,7 +1251,7 @@ public class AdSdkManager {
                     public void run() {
                         Toast toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
-                        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                        TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                         toast.show();
                     }
                 }

@@ -1218,7 +1218,7 @@ public class SdkManager {
         activity.addContentView(welcomeLayout, layoutParams);
         ImageView gifImageView = welcomeLayout.findViewById(R.id.unity_gif_view);
         final View imgView = welcomeLayout.findViewById(R.id.imgView);
-        if (SdkManager.getSdkConfig().engineType.toLowerCase().contains("Yang")) {
+        if (SdkManager.getSdkConfig().engineType.toLowerCase().contains("yang")) {
             Glide.with(activity).load(R.drawable.load_img).into(gifImageView);
         } else {
             imgView.setAlpha(0);

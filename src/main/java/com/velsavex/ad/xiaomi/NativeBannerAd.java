@@ -275,7 +275,7 @@ public class NativeBannerAd {
                     xiaomiAd.showBannerByConfigs(bannerIndex + 1);
                     xiaomiAd.isShowBanner = false;
                     xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + "内部代码抛出异常：" + e.getMessage());
-                    AdLog.log(SdkManager.getSdkConfig().adName, "原生Banner广告加载异常:  error=" + null);
+                    AdLog.log(SdkManager.getSdkConfig().adName, "原生Banner广告加载异常:  error=" + e);
 
                 }
             }
