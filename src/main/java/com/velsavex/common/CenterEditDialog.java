@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velsavex.R;
@@ -42,12 +41,10 @@ public class CenterEditDialog extends Dialog {
         windowParams = getWindow().getAttributes();
         windowParams.gravity = Gravity.CENTER;
 
-        RelativeLayout rootLayout = (RelativeLayout) view.findViewById(R.id.dialog_root);
-        TextView title = (TextView) view.findViewById(R.id.dialog_tv_title);
-        userNameInput = (EditText) view.findViewById(R.id.dialog_user_name);
-        userIdText = (TextView) view.findViewById(R.id.dialog_user_id);
-        cancelButton = (TextView) view.findViewById(R.id.dialog_tv_cancel);
-        commitButton = (TextView) view.findViewById(R.id.dialog_tv_commit);
+        userNameInput = view.findViewById(R.id.dialog_user_name);
+        userIdText = view.findViewById(R.id.dialog_user_id);
+        cancelButton = view.findViewById(R.id.dialog_tv_cancel);
+        commitButton = view.findViewById(R.id.dialog_tv_commit);
 
         setContentView(view);
         setCanceledOnTouchOutside(false);

@@ -37,7 +37,7 @@ public class MessageDialog {
                                    final String content,
                                    final String confirmText,
                                    final String cancelText,
-                                   final MessageDialog.Callback c) {
+                                   final Callback callback) {
         if(dialog != null){
             dialog.dismiss();
         }
@@ -45,39 +45,38 @@ public class MessageDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         orientation =  activity.getResources().getConfiguration().orientation;
         final View view = activity.getLayoutInflater().inflate(R.layout.msg_window, null);
-        Button contentTvBt = view.findViewById(R.id.dialog_yes);
-        Button closeBt = view.findViewById(R.id.dialog_close);
-        TextView titleTv = view.findViewById(R.id.tv_content);
-        titleTv.setText(content); //设置弹框的内容
+        Button confirmButton = view.findViewById(R.id.dialog_yes);
+        Button cancelButton = view.findViewById(R.id.dialog_close);
+        TextView contentText = view.findViewById(R.id.tv_content);
+        contentText.setText(content); //设置弹框的内容
 
-        contentTvBt.setText(StringUtil.isBlank(confirmText) ? "确定" : confirmText);
-        contentTvBt.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setText(StringUtil.isBlank(confirmText) ? "确定" : confirmText);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdLog.log(SdkManager.getSdkConfig().adName, "=======消息弹窗关闭=======");
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                c.onConfirm();
+                callback.onConfirm();
             }
         });
 
-        closeBt.setText(StringUtil.isBlank(cancelText) ? "取消" : cancelText);
-        closeBt.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setText(StringUtil.isBlank(cancelText) ? "取消" : cancelText);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdLog.log(SdkManager.getSdkConfig().adName, "=======消息弹窗关闭=======");
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                c.onCancel();
+                callback.onCancel();
             }
         });
 
         builder.setView(view);
         builder.setCancelable(false);
         dialog = builder.show();
-        final AlertDialog dialog  = this.dialog;
         dialog.setCanceledOnTouchOutside(false);
         if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //如果是横屏

@@ -55,13 +55,11 @@ public class RemoveAdDialog extends Dialog {
         windowParams = getWindow().getAttributes();
         windowParams.gravity = Gravity.CENTER;
 
-        StrokeTextView title = (StrokeTextView) view.findViewById(R.id.remove_dialog_title);
-        cancelButton = (StrokeTextView) view.findViewById(R.id.remove_dialog_btn_cancel);
-        okButton = (StrokeTextView) view.findViewById(R.id.remove_dialog_btn_ok);
-        closeButton = (ImageView) view.findViewById(R.id.remove_dialog_btn_close);
-        contentText = (TextView) view.findViewById(R.id.remove_dialog_tv_content);
+        cancelButton = view.findViewById(R.id.remove_dialog_btn_cancel);
+        okButton = view.findViewById(R.id.remove_dialog_btn_ok);
+        contentText = view.findViewById(R.id.remove_dialog_tv_content);
 
-        closeButton = (ImageView) view.findViewById(R.id.remove_dialog_btn_close);
+        closeButton = view.findViewById(R.id.remove_dialog_btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +86,7 @@ public class RemoveAdDialog extends Dialog {
     }
 
     public RemoveAdDialog setCancelButton(final String title, final View.OnClickListener listener) { // 按钮一
-        ((Activity)(context)).runOnUiThread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 cancelButton.setText(TextUtils.isEmpty(title) ? "cancel" : title);
@@ -109,7 +107,7 @@ public class RemoveAdDialog extends Dialog {
     }
 
     public RemoveAdDialog setOkButton(final String title, final View.OnClickListener listener) { // 按钮二
-        ((Activity)(context)).runOnUiThread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 okButton.setText(TextUtils.isEmpty(title) ? "ok" : title);
@@ -130,7 +128,7 @@ public class RemoveAdDialog extends Dialog {
     }
 
     public RemoveAdDialog setContent(final String content) { // 内容
-        ((Activity)(context)).runOnUiThread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(content))
