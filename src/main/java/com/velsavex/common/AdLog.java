@@ -51,12 +51,6 @@ public class AdLog
 
     private static void logToOverlay(String format, Object... args)
     {
-        StringBuilder sb = new StringBuilder();
-        sb.append(format).append("：");
-        for (Object arg : args) {
-            sb.append(arg);
-        }
-
         if (overlayEnabled) {
             DebugLogView.getInstance(SdkManager.currentActivity).log(format, args);
         }

@@ -13,12 +13,12 @@ public class AdParamUtil {
 
 
     public static String aesDecrypt(String content, String key) throws Exception {
-        if (org.apache.commons.lang3.d_2.b(content) || org.apache.commons.lang3.d_2.b(key)) {
+        if (StringUtil.isBlank(content) || StringUtil.isBlank(key)) {
             return null;
         }
 
         byte[] encrypted = new byte[0];
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             byte[] sSrc = CipherHelper.getInstance().decrypt(content);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

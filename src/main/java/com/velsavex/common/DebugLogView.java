@@ -34,11 +34,11 @@ public class DebugLogView {
     private static Button buttonCopy;
     private static StringBuffer logBuffer = new StringBuffer().append("Zenith广告组件日志：当前SDK版本-").append(SdkManager.sdkVersion).append("\n");
 
-    public static DebugLogView getInstance(Activity _activity){
-        if (_activity != null)
+    public static DebugLogView getInstance(Activity activity){
+        if (activity != null)
         {
-            activity = _activity;
-            if(_activity.findViewById(R.id.yw_log_view) == null) {
+            DebugLogView.activity = activity;
+            if(activity.findViewById(R.id.yw_log_view) == null) {
                 DebugLogView.initViews();
             }
         }
@@ -64,9 +64,6 @@ public class DebugLogView {
             RelativeLayout child = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.log_view, null);
             rootLayout = new RelativeLayout(activity);
             RelativeLayout.LayoutParams params;
-
-            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 350));
-
             if (SdkManager.getOrientation(activity) == 0) {
                 params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(activity, 550), DensityUtil.dpToPx(activity, 350));
             }else{
@@ -77,14 +74,14 @@ public class DebugLogView {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rootLayout.addView(child, params);
 
-            buttonDown = (Button)child.findViewById(R.id.buttonToDown);
-            buttonTop = (Button)child.findViewById(R.id.buttonToTop);
-            buttonClean = (Button)child.findViewById(R.id.buttonClean);
-            buttonCopy = (Button)child.findViewById(R.id.buttonCopy);
-            scrollView = (ScrollView)child.findViewById(R.id.scrollView);
-            textView = (TextView)child.findViewById(R.id.textShow);
-            buttonHide = (Button)child.findViewById(R.id.buttonHide);
-            contentView = (ViewGroup)child.findViewById(R.id.log_content_view);
+            buttonDown = child.findViewById(R.id.buttonToDown);
+            buttonTop = child.findViewById(R.id.buttonToTop);
+            buttonClean = child.findViewById(R.id.buttonClean);
+            buttonCopy = child.findViewById(R.id.buttonCopy);
+            scrollView = child.findViewById(R.id.scrollView);
+            textView = child.findViewById(R.id.textShow);
+            buttonHide = child.findViewById(R.id.buttonHide);
+            contentView = child.findViewById(R.id.log_content_view);
 
             buttonDown.setOnClickListener(new ButtonClickListener());
             buttonHide.setOnClickListener(new ButtonClickListener());

@@ -23,8 +23,8 @@ public class FloatingBoxButton {
     private float downX, downY, rawX, rawY;
     private boolean dragging;
     private int slop;
-    public FloatingBoxButton(Activity _activity) {
-        activity = _activity;
+    public FloatingBoxButton(Activity activity) {
+        this.activity = activity;
         slop = ViewConfiguration.get(activity).getScaledTouchSlop();
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -52,7 +52,7 @@ public class FloatingBoxButton {
 
     private void updatePosition() {
         boxView.setX((int) (rawX - downX));
-        boxView.setY(rawY - downY - ((screenHeight/25)));
+        boxView.setY(rawY - downY - screenHeight / 25);
     }
 
     public void hideBox() {
@@ -68,7 +68,7 @@ public class FloatingBoxButton {
         rawX = event.getRawX();
         rawY = event.getRawY();
 
-        AdLog.log("xiaomiad", "actiion:" + event.getAction() + " #x=" + rawX + " #y=" + rawY);
+        AdLog.log("xiaomiad", "action:" + event.getAction() + " #x=" + rawX + " #y=" + rawY);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://按下
@@ -86,16 +86,16 @@ public class FloatingBoxButton {
                 dragging = true;
                 break;
             case MotionEvent.ACTION_UP://抬起
-                AdLog.log("xiaomiad", "actiion: ACTION_UP isScroll=" + dragging + " #JNIHelper.gameBoxListeners" +SdkManager.adMediator);
+                AdLog.log("xiaomiad", "action: ACTION_UP isScroll=" + dragging + " #SdkManager.adMediator" +SdkManager.adMediator);
                 if (dragging) {
                     updatePosition();
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AdMediator m = SdkManager.adMediator;
-                            if(m != null)
-                                m.onClick();
+                            AdMediator mediator = SdkManager.adMediator;
+                            if(mediator != null)
+                                mediator.onClick();
                         }
                     });
                 }
