@@ -89,9 +89,9 @@ public class NativeBannerAd {
         containerView = xiaomiAd.bannerContainerView;
         // The old banner is hidden before the new view is added to the shared container.
         xiaomiAd.hideBanner("");
-        ViewGroup.LayoutParams rllp = new ViewGroup.LayoutParams(DensityUtil.dpToPx(activity, bannerWidth), DensityUtil.dpToPx(activity, bannerHeight));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dpToPx(activity, bannerWidth), DensityUtil.dpToPx(activity, bannerHeight));
         bannerView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.native_banner_new, null);
-        bannerView.setLayoutParams(rllp);
+        bannerView.setLayoutParams(layoutParams);
 
         xiaomiAd.bannerContainerView.addView(bannerView);
 
@@ -120,7 +120,7 @@ public class NativeBannerAd {
                 xiaomiAd.showBannerByConfigs(bannerIndex + 1);
                 xiaomiAd.isShowBanner = false;
                 adShowing = false;
-                xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + "adId="+adId + "code"+error.errorCode+"msg="+ error.errorMessage);
+                xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + "adId="+adId + "code"+error.errorCode+"msg="+ error.errorMessage);
 
             }
 
@@ -136,9 +136,9 @@ public class NativeBannerAd {
                     // the next config entry.
                     xiaomiAd.showBannerByConfigs(bannerIndex + 1);
                     xiaomiAd.isShowBanner = false;
-                    xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_no_data, AdEventConfig.native_banner_no_data);
+                    xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_no_data, AdEventConfig.native_banner_no_data);
                 } else {
-                    xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_request_success, AdEventConfig.native_banner_request_success);
+                    xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_request_success, AdEventConfig.native_banner_request_success);
                     //拿到广告对象ads就说明广告填充成功
                     feedAd = ads.get(0);
                     AdLog.log(SdkManager.getSdkConfig().adName, "onFeedAdLoaded  渲染原生Banner广告:" + feedAd.getTitle());
@@ -179,8 +179,8 @@ public class NativeBannerAd {
                     String urlImage = image.getUrl();
                     // 如果imgurl为null,获取图标icon
                     if (urlImage==null || urlImage.equals("")||(urlImage.indexOf("http")<= -1)) {
-                        MMAdImage imageicon = feedAd.getIcon();
-                        if (imageicon == null) {
+                        MMAdImage iconImage = feedAd.getIcon();
+                        if (iconImage == null) {
                             try {
                                 Glide.with(activity)
                                         .load("")
@@ -189,7 +189,7 @@ public class NativeBannerAd {
                                 e.printStackTrace();
                             }
                         } else {
-                            String urlIcon = imageicon.getUrl(); //获取icon的url
+                            String urlIcon = iconImage.getUrl(); //获取icon的url
                             // When the icon URL is also unusable, nothing is loaded and the media
                             // view stays as inflated.
                             if (urlIcon==null || urlIcon.equals("") || (urlIcon.indexOf("http")<= -1)) {
@@ -223,7 +223,7 @@ public class NativeBannerAd {
                     FrameLayout.LayoutParams assets = new FrameLayout.LayoutParams(0, 0);
                     feedAd.registerView(activity,bannerView,bannerView.findViewById(R.id.native_small_view), clickViews, closeViews, assets, new MMFeedAd.FeedAdInteractionListener() {
                         @Override
-                        public void onAdClicked(MMFeedAd rootView) {
+                        public void onAdClicked(MMFeedAd ad) {
 
                             xiaomiAd.isShowBanner = false;
                             adShowing = false;
@@ -232,20 +232,20 @@ public class NativeBannerAd {
                             // cleared.
                             hideBannerView();
 
-                            xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_click_success, AdEventConfig.native_banner_click_success);
+                            xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_click_success, AdEventConfig.native_banner_click_success);
                         }
 
                         @Override
-                        public void onAdError(MMFeedAd rootView, MMAdError error) {
+                        public void onAdError(MMFeedAd ad, MMAdError error) {
                             // A render-time error also falls through to the next config entry.
                             xiaomiAd.showBannerByConfigs(bannerIndex + 1);
                             xiaomiAd.isShowBanner = false;
                             adShowing = false;
-                            xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + " adId="+adId + " code+"+error.errorCode+" msg=" + error.errorMessage);
+                            xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + " adId="+adId + " code+"+error.errorCode+" msg=" + error.errorMessage);
                         }
 
                         @Override
-                        public void onAdShown(MMFeedAd rootView) {
+                        public void onAdShown(MMFeedAd ad) {
 
                             AdLog.log(SdkManager.getSdkConfig().adName, "Native Banner onAdShown >>>>>>>");
                             // The total counts every show. The interval counter below is the one
@@ -260,8 +260,8 @@ public class NativeBannerAd {
                             xiaomiAd.isShowBanner = true;
                             adShowing = true;
 
-                            xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.banner_show_all, AdEventConfig.banner_show_all);
-                            xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_show_success, AdEventConfig.native_banner_show_success);
+                            xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.banner_show_all, AdEventConfig.banner_show_all);
+                            xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_show_success, AdEventConfig.native_banner_show_success);
                         }
                     }, null);
 
@@ -274,7 +274,7 @@ public class NativeBannerAd {
                     e.printStackTrace();
                     xiaomiAd.showBannerByConfigs(bannerIndex + 1);
                     xiaomiAd.isShowBanner = false;
-                    xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + "内部代码抛出异常：" + e.getMessage());
+                    xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_show_error, AdEventConfig.native_banner_show_error + "内部代码抛出异常：" + e.getMessage());
                     AdLog.log(SdkManager.getSdkConfig().adName, "原生Banner广告加载异常:  error=" + e);
 
                 }
@@ -308,7 +308,7 @@ public class NativeBannerAd {
 
     public void hideBannerView(){
         // The close time is recorded even when there is no view to hide.
-        xiaomiAd._closeBannerTime = System.currentTimeMillis();
+        xiaomiAd.closeBannerTime = System.currentTimeMillis();
         try {
             if (bannerView != null) {
                 // INVISIBLE keeps the view's layout space in the container, unlike GONE.
@@ -320,17 +320,17 @@ public class NativeBannerAd {
     }
 
     public void showBanner() {
-        bannerHeight = xiaomiAd.st_banner_height;
-        bannerWidth = xiaomiAd.st_banner_width;
+        bannerHeight = xiaomiAd.bannerHeight;
+        bannerWidth = xiaomiAd.bannerWidth;
         AdLog.log(SdkManager.getSdkConfig().adName, "loadImageNativeAd：" + containerView + ";_adstate=" + adShowing+";高度="+ bannerHeight+ " 宽度="+ bannerWidth + " _feead="+feedAd);
-        ViewGroup.LayoutParams lpB = xiaomiAd.bannerContainerView.getLayoutParams();
-        lpB.height = DensityUtil.dpToPx(activity, bannerHeight);
+        ViewGroup.LayoutParams containerParams = xiaomiAd.bannerContainerView.getLayoutParams();
+        containerParams.height = DensityUtil.dpToPx(activity, bannerHeight);
         // Width is taken from config only when the orientation value is not 1. Otherwise the
         // container keeps its existing width.
         if(SdkManager.getOrientation(activity)!=1){
-            lpB.width = (int) DensityUtil.dpToPx(activity, bannerWidth);
+            containerParams.width = DensityUtil.dpToPx(activity, bannerWidth);
         }
-        xiaomiAd.bannerContainerView.setLayoutParams(lpB);
+        xiaomiAd.bannerContainerView.setLayoutParams(containerParams);
 
         if (imageView != null)
             imageView.setVisibility(View.VISIBLE);
@@ -365,9 +365,9 @@ public class NativeBannerAd {
         @Override
         public void onClick(View v) {
             // A manual close records the time and clears the showing flag before hiding the view.
-            xiaomiAd._closeBannerTime = System.currentTimeMillis();
+            xiaomiAd.closeBannerTime = System.currentTimeMillis();
             xiaomiAd.isShowBanner = false;
-            xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.native_banner_close, AdEventConfig.native_banner_close);
+            xiaomiAd.adEventCallback.sendEvent(AdEventConfig.key.native_banner_close, AdEventConfig.native_banner_close);
             hideBannerView();
         }
     };

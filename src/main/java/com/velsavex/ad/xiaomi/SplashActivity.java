@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity {
 
     // 已申请权限的次数
     public void saveRequestCount(int count) {
-        prefs = getSharedPreferences("request_permissions_count", 0);
+        prefs = getSharedPreferences("request_permissions_count", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putInt("count", count);
         prefsEditor.commit();
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity {
 
     // 是否同意用户隐私协议
     public void savePrivacyAgreed(boolean agreed) {
-        prefs = getSharedPreferences("ysxy_config", 0);
+        prefs = getSharedPreferences("ysxy_config", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putBoolean("isMarried", agreed);
         prefsEditor.commit();
@@ -400,8 +400,7 @@ public class SplashActivity extends BaseActivity {
                     });
 
                     // 点击文字勾选选择框
-                    TextView delete = ysLayout.findViewById(R.id.text6);
-                    delete.setOnClickListener(new View.OnClickListener() {
+                    userText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             box.setChecked(true);
@@ -519,16 +518,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     public int getRequestCount() {
-        prefs = getSharedPreferences("request_permissions_count", 0);
-        int cacheCount = prefs.getInt("count", 0);
-        return cacheCount;
+        prefs = getSharedPreferences("request_permissions_count", MODE_PRIVATE);
+        return prefs.getInt("count", 0);
     }
 
     // 获取缓存，是否确认过隐私协议
     public boolean isPrivacyAgreed() {
-        prefs = getSharedPreferences("ysxy_config", 0);
-        boolean isMarried = prefs.getBoolean("isMarried", false);
-        return isMarried;
+        prefs = getSharedPreferences("ysxy_config", MODE_PRIVATE);
+        return prefs.getBoolean("isMarried", false);
     }
 
     /**
@@ -596,9 +593,9 @@ public class SplashActivity extends BaseActivity {
             public void onClick(View view) {
                 AdLog.log(SdkManager.getSdkConfig().adName, "year   click >>>>>>>>");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                View view1 = activity.getLayoutInflater().inflate(R.layout.suitable_age_layout, null);
-                builder.setView(view1);
-                view1.setOnClickListener(new View.OnClickListener() {
+                View ageView = activity.getLayoutInflater().inflate(R.layout.suitable_age_layout, null);
+                builder.setView(ageView);
+                ageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (ageDialog != null) {
@@ -625,7 +622,7 @@ public class SplashActivity extends BaseActivity {
                 .setStaging(false)
                 .build(), new IMediationConfigInitListener() {
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 AdLog.log(SdkManager.getSdkConfig().adName, "MiMoNewSdk.init  onFailed");
                 checkPermissions();
             }

@@ -57,7 +57,7 @@ public class XiaomiAd implements AdChannel {
     public FrameLayout bannerContainerView = null;
     public boolean isShowBanner = false;
     // 游戏端没有传入事件回调时只打日志
-    public AdEventCallback _iAdListeners = new AdEventCallback() {
+    public AdEventCallback adEventCallback = new AdEventCallback() {
         @Override
         public void sendEvent(String key, String value) {
             AdLog.log(SdkManager.getSdkConfig().adName, "event " + key + "=" + value);
@@ -65,8 +65,8 @@ public class XiaomiAd implements AdChannel {
     };
     public int nativeBannerAdShowCount = 0, nativeBannerAdTotalShowCount = 0;
     // banner尺寸（dp），Configs.json的banner_width/banner_height
-    public int st_banner_width = 320, st_banner_height = 60;
-    public long _closeBannerTime = 0;
+    public int bannerWidth = 320, bannerHeight = 60;
+    public long closeBannerTime = 0;
 
     private Activity activity = null;
     private AdSdkListener adSdkListener = null;
@@ -105,13 +105,13 @@ public class XiaomiAd implements AdChannel {
         activity = (Activity) context;
         adSdkListener = listener;
         if (adEventCallback != null) {
-            _iAdListeners = adEventCallback;
+            this.adEventCallback = adEventCallback;
         }
         if (SdkManager.hasConfig("banner_width")) {
-            st_banner_width = SdkManager.getConfigInt("banner_width");
+            bannerWidth = SdkManager.getConfigInt("banner_width");
         }
         if (SdkManager.hasConfig("banner_height")) {
-            st_banner_height = SdkManager.getConfigInt("banner_height");
+            bannerHeight = SdkManager.getConfigInt("banner_height");
         }
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -155,7 +155,7 @@ public class XiaomiAd implements AdChannel {
     }
 
     void sendEvent(String key, String value) {
-        _iAdListeners.sendEvent(key, value);
+        adEventCallback.sendEvent(key, value);
     }
 
     /**
