@@ -260,31 +260,31 @@ public class SdkManager {
      * sdkConfig.
      */
     public static void loadChannelsFromConfig(Context context) {
-        List<Integer> cls = new ArrayList<>();
-        List<Integer> sha = new ArrayList<>();
+        List<Integer> payIds = new ArrayList<>();
+        List<Integer> shareIds = new ArrayList<>();
         appInfo = new AppInfo();
         try {
-            ApplicationInfo appinfo = context.getPackageManager()
+            ApplicationInfo applicationInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object pids = appinfo.metaData.get("PayIds");
-            if (pids != null) {
-                String[] pidsStr = String.valueOf(pids).split("-");
-                for (String item : pidsStr) {
+            Object payIdsValue = applicationInfo.metaData.get("PayIds");
+            if (payIdsValue != null) {
+                String[] payIdsStr = String.valueOf(payIdsValue).split("-");
+                for (String item : payIdsStr) {
                     Integer v = Integer.parseInt(item);
-                    if (!cls.contains(v)) {
-                        cls.add(v);
+                    if (!payIds.contains(v)) {
+                        payIds.add(v);
                     }
                 }
             }
             // "Shares" is a hyphen-separated id list, e.g. "2-5-2" gives [2, 5]. Only share
             // configs whose id is in that list are kept.
-            Object shas = appinfo.metaData.get("Shares");
-            if (shas != null) {
-                String[] shasStr = String.valueOf(shas).split("-");
-                for (String item : shasStr) {
+            Object shareIdsValue = applicationInfo.metaData.get("Shares");
+            if (shareIdsValue != null) {
+                String[] shareIdsStr = String.valueOf(shareIdsValue).split("-");
+                for (String item : shareIdsStr) {
                     Integer v = Integer.parseInt(item);
-                    if (!sha.contains(v)) {
-                        sha.add(v);
+                    if (!shareIds.contains(v)) {
+                        shareIds.add(v);
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class SdkManager {
         }
         if (sdkConfig.shareConfig != null) {
             for (ShareConfig item : sdkConfig.shareConfig) {
-                if (sha.contains(item.id) && !shareConfigs.contains(item)) {
+                if (shareIds.contains(item.id) && !shareConfigs.contains(item)) {
                     shareConfigs.add(item);
                 }
             }
@@ -333,10 +333,10 @@ public class SdkManager {
                     // Each path must name a class with an accessible no-arg constructor. A class
                     // that cannot be found or built is logged and skipped, and the rest still
                     // load. A repeat call replaces the instance stored under the same name.
-                    Class<?> tmp = Class.forName(payConfig.path);
-                    PayChannel tmpChannel = (PayChannel) tmp.newInstance();
-                    tmpChannel.setConfig(payConfig);
-                    payChannels.put(payConfig.name, tmpChannel);
+                    Class<?> channelClass = Class.forName(payConfig.path);
+                    PayChannel channel = (PayChannel) channelClass.newInstance();
+                    channel.setConfig(payConfig);
+                    payChannels.put(payConfig.name, channel);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -351,10 +351,10 @@ public class SdkManager {
             for (StatisticsConfig statisticsConfig : statisticsConfigs) {
                 try {
                     Log.d(getSdkConfig().adName, "statisticsConfig.name " + statisticsConfig.name);
-                    Class<?> tmp = Class.forName(statisticsConfig.path);
-                    StatisticsChannel tmpChannel = (StatisticsChannel) tmp.newInstance();
-                    tmpChannel.setConfig(statisticsConfig);
-                    statisticsChannels.put(statisticsConfig.name, tmpChannel);
+                    Class<?> channelClass = Class.forName(statisticsConfig.path);
+                    StatisticsChannel channel = (StatisticsChannel) channelClass.newInstance();
+                    channel.setConfig(statisticsConfig);
+                    statisticsChannels.put(statisticsConfig.name, channel);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -369,10 +369,10 @@ public class SdkManager {
             for (PushConfig pushConfig : pushConfigs) {
                 try {
                     AdLog.log(getSdkConfig().adName, "PushConfig.name " + pushConfig.name);
-                    Class<?> tmp = Class.forName(pushConfig.path);
-                    PushChannel tmpChannel = (PushChannel) tmp.newInstance();
-                    tmpChannel.setConfig(pushConfig);
-                    pushChannels.put(pushConfig.name, tmpChannel);
+                    Class<?> channelClass = Class.forName(pushConfig.path);
+                    PushChannel channel = (PushChannel) channelClass.newInstance();
+                    channel.setConfig(pushConfig);
+                    pushChannels.put(pushConfig.name, channel);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -387,9 +387,9 @@ public class SdkManager {
         // later calls keep the first instance.
         if (adChannels.isEmpty()) {
             try {
-                Class<?> tmp = Class.forName(sdkConfig.ad_class_path);
-                AdChannel tmpChannel = (AdChannel) tmp.newInstance();
-                adChannels.put(SdkManager.getConfigString("adName"), tmpChannel);
+                Class<?> channelClass = Class.forName(sdkConfig.ad_class_path);
+                AdChannel channel = (AdChannel) channelClass.newInstance();
+                adChannels.put(SdkManager.getConfigString("adName"), channel);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -402,11 +402,11 @@ public class SdkManager {
         if (shareConfigs != null) {
             for (ShareConfig shareConfig : shareConfigs) {
                 try {
-                    Class<?> tmp = Class.forName(shareConfig.path);
-                    ShareChannel tmpChannel = (ShareChannel) tmp.newInstance();
+                    Class<?> channelClass = Class.forName(shareConfig.path);
+                    ShareChannel channel = (ShareChannel) channelClass.newInstance();
                     // Share channels get no setConfig call here, unlike pay, statistics and push
                     // channels.
-                    shareChannels.put(shareConfig.name, tmpChannel);
+                    shareChannels.put(shareConfig.name, channel);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -481,11 +481,9 @@ public class SdkManager {
                     AdLog.log(getSdkConfig().adName, "优玩配置获取成功！");
                     AdLog.log(getSdkConfig().adName, "优玩配置:" + data.toString());
                     try {
-                        JSONObject localConfig = configJson;
                         // Server values override local ones. When gaid is set, the backup values
                         // below then override both.
-                        localConfig = mergeJsonConfig(localConfig, data);
-                        configJson = localConfig;
+                        configJson = mergeJsonConfig(configJson, data);
                         // 如果gaid不为空，使用打底配置
                         if (!StringUtil.isBlank(gaid)) {
                             trackConfigResult("使用打底配置");
@@ -996,9 +994,7 @@ public class SdkManager {
             } else {
                 requestError = false;
                 JSONObject infoJson = new JSONObject(config);
-                JSONObject localConfig = configJson;
-                localConfig = SdkManager.mergeJsonConfig(localConfig, infoJson);
-                configJson = localConfig;
+                configJson = mergeJsonConfig(configJson, infoJson);
                 if (nativeLoaded) {
                     nativeLoaded = false;
                     loadNativeInterstitial();
@@ -1087,7 +1083,7 @@ public class SdkManager {
         Intent intent = null;
         // API 11 and above use the settings action; older versions open the settings component
         // directly.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             intent = new Intent();
@@ -1155,7 +1151,7 @@ public class SdkManager {
      */
     public static void setNotchScreen(Activity activity) {
         // Cutout mode exists from API 28; older versions are left as they are.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -1416,7 +1412,7 @@ public class SdkManager {
             praiseLayout.setGravity(Gravity.CENTER);
             Activity mainActivity = (Activity) appContext;
             mainActivity.addContentView(praiseLayout, layoutParams);
-            praiseView = (RelativeLayout) LayoutInflater.from(((Activity) appContext)).inflate(R.layout.good_layout, null);
+            praiseView = (RelativeLayout) LayoutInflater.from(appContext).inflate(R.layout.good_layout, null);
             praiseView.setGravity(Gravity.CENTER);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             praiseView.setLayoutParams(layoutParams);
@@ -1838,7 +1834,7 @@ public class SdkManager {
                 if (isClickIntervalPassed()) {
                     // Names longer than 8 chars are rejected before the empty check. IDs must be
                     // exactly 15 or 18 chars.
-                    if (realNameAuthDialog.getUserName().toString().length() > 8) {
+                    if (realNameAuthDialog.getUserName().length() > 8) {
                         Toast.makeText(appContext, "真实姓名不能超过四个字", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1850,7 +1846,7 @@ public class SdkManager {
                         Toast.makeText(appContext, "身份证号不能为空", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (realNameAuthDialog.getUserId().toString().length() != 15 && realNameAuthDialog.getUserId().toString().length() != 18) {
+                    if (realNameAuthDialog.getUserId().length() != 15 && realNameAuthDialog.getUserId().length() != 18) {
                         Toast.makeText(appContext, "校验失败,请重新输入姓名和身份证", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1903,7 +1899,7 @@ public class SdkManager {
             @Override
             public void onClick(View v) {
                 if (isClickIntervalPassed()) {
-                    if (realNameInputDialog.getUserName().toString().length() > 8) {
+                    if (realNameInputDialog.getUserName().length() > 8) {
                         Toast.makeText(appContext, "真实姓名不能超过四个字", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1915,7 +1911,7 @@ public class SdkManager {
                         Toast.makeText(appContext, "身份证号不能为空", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (realNameInputDialog.getUserId().toString().length() != 15 && realNameInputDialog.getUserId().toString().length() != 18) {
+                    if (realNameInputDialog.getUserId().length() != 15 && realNameInputDialog.getUserId().length() != 18) {
                         Toast.makeText(appContext, "校验失败,请重新输入姓名和身份证", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -2240,16 +2236,16 @@ public class SdkManager {
     public static void reportAdEventWithParam(YouZhiAdType adType, YouzhiAdStatus adStatus, AdEventParameter adParam) {
         // YouZhiAdType.key is 1-based: key 1 maps to AdType.values()[0]. The key must lie in
         // 1..AdType.values().length.
-        AdType adType1 = AdType.values()[adType.key - 1];
+        AdType statisticsAdType = AdType.values()[adType.key - 1];
         // An unknown AdStatus key falls back to the first constant; if several keys match, the
         // last one wins.
-        AdStatus adStatus1 = AdStatus.values()[0];
+        AdStatus statisticsAdStatus = AdStatus.values()[0];
         for (int i = 0; i < AdStatus.values().length; i++) {
             if (AdStatus.values()[i].key == adStatus.key) {
-                adStatus1 = AdStatus.values()[i];
+                statisticsAdStatus = AdStatus.values()[i];
             }
         }
-        YwStatisticsEventManager.eventAdWithObj(adType1, adStatus1, new com.velsavex.statistics.model.AdEventParameter(adParam.getAdId(),
+        YwStatisticsEventManager.eventAdWithObj(statisticsAdType, statisticsAdStatus, new com.velsavex.statistics.model.AdEventParameter(adParam.getAdId(),
                 adParam.getCode(), adParam.getMsg(), adParam.getTag()));
         for (StatisticsChannel statistics : statisticsChannels.values()) {
             statistics.eventAdWithObj(adType, adStatus, adParam);
@@ -2261,14 +2257,14 @@ public class SdkManager {
      */
     public static void reportAdEvent(YouZhiAdType adType, YouzhiAdStatus adStatus) {
         // Same type and status mapping as in reportAdEventWithParam.
-        AdType adType1 = AdType.values()[adType.key - 1];
-        AdStatus adStatus1 = AdStatus.values()[0];
+        AdType statisticsAdType = AdType.values()[adType.key - 1];
+        AdStatus statisticsAdStatus = AdStatus.values()[0];
         for (int i = 0; i < AdStatus.values().length; i++) {
             if (AdStatus.values()[i].key == adStatus.key) {
-                adStatus1 = AdStatus.values()[i];
+                statisticsAdStatus = AdStatus.values()[i];
             }
         }
-        YwStatisticsEventManager.eventAd(adType1, adStatus1);
+        YwStatisticsEventManager.eventAd(statisticsAdType, statisticsAdStatus);
 
         for (StatisticsChannel statistics : statisticsChannels.values()) {
             statistics.eventAd(adType, adStatus);
@@ -2295,8 +2291,8 @@ public class SdkManager {
      * 网络是否已经连接
      */
     public static boolean isNetworkConnected() {
-        ConnectivityManager connManager = ((ConnectivityManager) (appContext
-                .getSystemService(Context.CONNECTIVITY_SERVICE)));
+        ConnectivityManager connManager = (ConnectivityManager) appContext
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (null != connManager) {
             // True if any network reports CONNECTED.
             NetworkInfo[] connInfos = connManager.getAllNetworkInfo();
@@ -2335,9 +2331,7 @@ public class SdkManager {
         // is returned only when an exception occurs.
         try {
             if (abTestConfig != null) {
-                JSONObject localConfig = configJson;
-                localConfig = SdkManager.mergeJsonConfig(localConfig, abTestConfig);
-                configJson = localConfig;
+                configJson = mergeJsonConfig(configJson, abTestConfig);
             }
             AdLog.log(getSdkConfig().adName+ ":返回给到客户端数据>>>>" + configJson);
             return configJson.toString();
@@ -2426,9 +2420,9 @@ public class SdkManager {
             jsonObject.put("display_country", displayCountry);
             jsonObject.put("Language", Locale.getDefault().getLanguage());
 
-            List<String> uunShowDeviceChannel = Arrays.asList("ApplovinAd", "ChuanYinAd");
+            List<String> noDeviceInfoAdNames = Arrays.asList("ApplovinAd", "ChuanYinAd");
             // ApplovinAd and ChuanYinAd skip the telephony fields.
-            if (!uunShowDeviceChannel.contains(getSdkConfig().adName)) {
+            if (!noDeviceInfoAdNames.contains(getSdkConfig().adName)) {
                 // A failure here, e.g. a missing phone permission, is caught locally. The fields
                 // already put and the rest of the report are kept.
                 try {
@@ -2437,7 +2431,7 @@ public class SdkManager {
                     jsonObject.put("NETWORK_OPERATOR", telManager.getNetworkOperatorName());
                     jsonObject.put("NET_TYPE", telManager.getNetworkType());
                     String simSerial = telManager.getSimSerialNumber();
-                    simSerial = simSerial != null ? telManager.getSimSerialNumber() : "";
+                    simSerial = simSerial != null ? simSerial : "";
                     jsonObject.put("SIM_SERIAL", simSerial);
                     String imei = telManager.getDeviceId();
                     String imsi = telManager.getSubscriberId();
@@ -2470,9 +2464,7 @@ public class SdkManager {
     public static void mergeAbTestConfig(JSONObject config) {
         AdLog.log(getSdkConfig().adName, "ABTest 配置填充");
         try {
-            JSONObject localConfig = configJson;
-            localConfig = SdkManager.mergeJsonConfig(localConfig, config);
-            configJson = localConfig;
+            configJson = mergeJsonConfig(configJson, config);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2487,9 +2479,7 @@ public class SdkManager {
             // Values inside back_up_configs are copied to the top level, overriding the current
             // ones; back_up_configs itself remains.
             if (configJson.has("back_up_configs")) {
-                JSONObject localConfig = configJson;
-                localConfig = SdkManager.mergeJsonConfig(localConfig, configJson.getJSONObject("back_up_configs"));
-                configJson = localConfig;
+                configJson = mergeJsonConfig(configJson, configJson.getJSONObject("back_up_configs"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2593,8 +2583,8 @@ public class SdkManager {
                     public void run() {
                         final Dialog dialog = new Dialog(appContext, R.style.Dialog);
                         dialog.setContentView(R.layout.layout_rest_dialog_ll);
-                        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-                        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+                        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+                        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
                         // The dialog cannot be cancelled; its OK button exits the game.
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
